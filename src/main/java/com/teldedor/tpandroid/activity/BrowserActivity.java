@@ -35,9 +35,9 @@ import com.teldedor.tpandroid.sdk.SdkData;
 import com.teldedor.tpandroid.utils.Commons;
 import com.teldedor.tpandroid.utils.DataCleanManagerUtils;
 import com.google.android.material.navigation.NavigationView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.wang.avi.AVLoadingIndicatorView;
 import com.yanzhenjie.permission.AndPermission;
 import com.yzq.zxinglibrary.android.CaptureActivity;
@@ -514,6 +514,15 @@ public class BrowserActivity extends BasicActivity {
 
     }
 
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // 扫描结果在应用内打开
+        if (requestCode == REQUEST_CODE_SCAN && resultCode == RESULT_OK) {
+            openAppURL(data.getStringExtra(CaptureActivity.CODED_CONTENT));
+        }
+    }
 
     @Override
     public void onResume() {

@@ -103,7 +103,7 @@ public class SdkData extends Data{
             //https://host.example:port
             final String baseUrl = openUrl.getProtocol() +
 
-                    "://" +openUrl.getHost() + (p ==0|| p==-1?"" :p);
+                    "://" +openUrl.getHost() + (p ==0|| p==-1?"" :":" + p);
 
             //https://host.example:port/api/cycle
             final String fullUrl = baseUrl +"/api/cycle" ;

@@ -51,11 +51,8 @@ public class GuideTest {
         assertEquals(3, dots.getChildCount());
         assertDots(dots, 0);
 
-        pager.setCurrentItem(2, false);
-        shadowOf(Looper.getMainLooper()).idle();
+        Fragment last = turnToLastPage(activity);
         assertDots(dots, 2);
-        List<Fragment> pages = activity.getSupportFragmentManager().getFragments();
-        Fragment last = pages.get(pages.size() - 1);
         assertEquals(R.layout.page_tab5, last.getArguments().getInt("layoutId"));
         assertEquals("file:///android_asset/i/guide3.png", last.getArguments().getString("iconUrl"));
         TextView ok = last.getView().findViewById(R.id.id_ok);
@@ -65,6 +62,14 @@ public class GuideTest {
         assertEquals(BrowserActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
+    }
+
+    private static Fragment turnToLastPage(SplashActivity activity) {
+        PageFrameLayout frame = activity.findViewById(R.id.contentFrameLayout);
+        ((ViewPager) frame.getChildAt(0)).setCurrentItem(2, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        List<Fragment> pages = activity.getSupportFragmentManager().getFragments();
+        return pages.get(pages.size() - 1);
     }
 
     private static void assertDots(LinearLayout dots, int current) {
@@ -78,11 +83,7 @@ public class GuideTest {
     public void guideWithShowOffHidesTheButton() {
         SdkData.getInstance(Host.app()).getAdvancedPlugs().getGuidePage().setShow(false);
         SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        ViewPager pager = (ViewPager) ((PageFrameLayout) activity.findViewById(R.id.contentFrameLayout)).getChildAt(0);
-        pager.setCurrentItem(2, false);
-        shadowOf(Looper.getMainLooper()).idle();
-        List<Fragment> pages = activity.getSupportFragmentManager().getFragments();
-        View ok = pages.get(pages.size() - 1).getView().findViewById(R.id.id_ok);
+        View ok = turnToLastPage(activity).getView().findViewById(R.id.id_ok);
         assertEquals(View.GONE, ok.getVisibility());
     }
 

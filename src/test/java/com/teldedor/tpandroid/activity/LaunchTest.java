@@ -39,17 +39,15 @@ public class LaunchTest {
         if (server != null) server.stop(0);
     }
 
-    private MainActivity launchAgainstRefusal(String message) throws Exception {
+    /** A refusing licence server, and the app's licence request to it answered. */
+    private void refusedBy(String message) throws Exception {
         server = Host.refusingServer(message);
-        SdkData data = Host.signedSdkData();
-        Host.await(data::isRequested);
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+        Host.await(Host.signedSdkData()::isRequested);
     }
 
     @Test
     public void launchShowsImageAndCountdownThenGoesOn() throws Exception {
-        server = Host.refusingServer("no");
-        Host.await(Host.signedSdkData()::isRequested);
+        refusedBy("no");
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).create();
         TextView ad = controller.get().findViewById(R.id.ad);
         assertEquals("4S", ad.getText().toString());
@@ -66,7 +64,8 @@ public class LaunchTest {
 
     @Test
     public void refusalShowsItsMessageAndConfirmEndsTheApp() throws Exception {
-        MainActivity activity = launchAgainstRefusal("licence refused");
+        refusedBy("licence refused");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         AlertDialog dialog = Host.latestDialog();
         assertEquals("loads:licence refused", Host.message(dialog));

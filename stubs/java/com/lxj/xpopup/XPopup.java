@@ -41,19 +41,23 @@ public class XPopup {
         }
 
         /**
-         * Builds and shows the dialog on the main looper, so it may be called from any thread.
+         * Builds and shows the dialog on the main looper, so it may be called from any thread. The
+         * cancel button always shows: it calls the cancel listener when one is given, otherwise it
+         * only closes the popup.
          */
         public void show() {
             new Handler(Looper.getMainLooper()).post(() -> {
-                AlertDialog.Builder builder = new AlertDialog.Builder(context)
+                new AlertDialog.Builder(context)
                         .setTitle(title)
                         .setMessage(content)
                         .setCancelable(false)
-                        .setPositiveButton(android.R.string.ok, (d, w) -> confirmListener.onConfirm());
-                if (cancelListener != null) {
-                    builder.setNegativeButton(android.R.string.cancel, (d, w) -> cancelListener.onCancel());
-                }
-                builder.show();
+                        .setPositiveButton(android.R.string.ok, (d, w) -> confirmListener.onConfirm())
+                        .setNegativeButton(android.R.string.cancel, (d, w) -> {
+                            if (cancelListener != null) {
+                                cancelListener.onCancel();
+                            }
+                        })
+                        .show();
             });
         }
     }

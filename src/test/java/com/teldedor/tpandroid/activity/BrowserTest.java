@@ -16,6 +16,7 @@ import android.content.res.Configuration;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -153,11 +154,21 @@ public class BrowserTest {
         activity.onBackPressed();
         assertEquals(0, exitStatusOfBack(activity));
 
-        withPrompt("confirmation").onBackPressed();
+        activity = withPrompt("confirmation");
+        activity.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog dialog = Host.latestDialog();
         assertEquals("是否确认退出程序", Host.message(dialog));
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Button decline = dialog.getButton(AlertDialog.BUTTON_NEGATIVE);
+        assertEquals(View.VISIBLE, decline.getVisibility());
+        decline.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.isShowing());
+        assertFalse(activity.isFinishing());
+
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        Host.latestDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         try {
             shadowOf(Looper.getMainLooper()).idle();
             fail("the app goes on");

@@ -42,10 +42,9 @@ public class MainActivity extends BasicActivity {
         // still leaves it showing.
         rl_launch.setVisibility(View.VISIBLE);
         Drawable drawable;
-        try {
-            // The asset file name comes from the SDK data; the same name is passed on as the
-            // drawable's source name.
-            InputStream inputStream = getAssets().open(sdkData.getLuncheName());
+        // The asset file name comes from the SDK data; the same name is passed on as the
+        // drawable's source name.
+        try (InputStream inputStream = getAssets().open(sdkData.getLuncheName())) {
             drawable = Drawable.createFromStream(inputStream, sdkData.getLuncheName());
             rl_launch.setBackground(drawable);
         } catch (IOException e) {

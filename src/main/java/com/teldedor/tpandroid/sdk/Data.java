@@ -330,7 +330,7 @@ public class Data {
     public List<Action> getNMenus() {
         List<Action> actions = new ArrayList<>();
         DataInfoBean.DataBean.AdvancedPlugsBean.NavigationBarBean nav = getNav();
-        if (nav != null) {
+        if (nav != null && nav.getNavigations() != null) {
             List<DataInfoBean.DataBean.AdvancedPlugsBean.NavigationBarBean.NavigationsBean> navigations = nav.getNavigations();
             // Null entries are skipped. Each kept action gets the bar-wide show mode and the
             // selected and default font colours. nav.getShow() is used here, not getNShow(), so no
@@ -502,14 +502,17 @@ public class Data {
     }
 
     /**
-     * Unlike getNMenus, this sets no show mode or colours on the actions.
+     * Unlike getNMenus, this sets no show mode or colours on the actions. Null entries are skipped.
      */
     public List<Action> getAMenu() {
         DataInfoBean.DataBean.AdvancedPlugsBean.SidebarBean aside = getAside();
         List<Action> actions = new ArrayList<>();
-        if (aside != null) {
+        if (aside != null && aside.getNavigations() != null) {
             List<DataInfoBean.DataBean.AdvancedPlugsBean.SidebarBean.NavigationsBeanX> navigations = aside.getNavigations();
             for (final DataInfoBean.DataBean.AdvancedPlugsBean.SidebarBean.NavigationsBeanX nav : navigations) {
+                if (nav == null) {
+                    continue;
+                }
                 final Action action = new Action();
                 action.setUrl(nav.getUrl());
                 action.setName(nav.getName());

@@ -237,8 +237,8 @@ public abstract class SDKHandle {
     @Deprecated
     protected void setLaunchBackground(View view) {
         SdkData _data = (SdkData) data;
-        try {
-            view.setBackground(Drawable.createFromStream(view.getContext().getAssets().open(_data.getLuncheName()), _data.getLuncheName()));
+        try (InputStream inputStream = view.getContext().getAssets().open(_data.getLuncheName())) {
+            view.setBackground(Drawable.createFromStream(inputStream, _data.getLuncheName()));
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -273,15 +273,15 @@ public abstract class SDKHandle {
                             return false;
                         }
                         // http and https are loaded through the wrapper and reported as handled.
-                        // Any other scheme goes to an ACTION_VIEW intent. If no app takes it, the
-                        // exception is caught and false is returned.
+                        // Any other scheme goes to an ACTION_VIEW intent and is reported as
+                        // handled. If no app takes it, the exception is caught and false is returned.
                         if (url.startsWith("http:") || url.startsWith("https:")) {
                             browser.open(url);
                             return true;
                         }
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                         activity.startActivity(intent);
-                        return false;
+                        return true;
                     } catch (Exception ex) {
                         return false;
                     }
@@ -488,7 +488,7 @@ public abstract class SDKHandle {
         // of both views on that side.
         if (leftActions.size() == 1) {
             imageViews[0].setTag(leftActions.get(0));
-            setViewOpacity(imageViews[0], 0);
+            setViewOpacity(imageViews[1], 0);
         } else if (leftActions.size() == 2) {
             imageViews[0].setTag(leftActions.get(0));
             imageViews[1].setTag(leftActions.get(1));
@@ -872,7 +872,9 @@ public abstract class SDKHandle {
             Action action = menuItemData.get(items[i].getItemId());
             if (action != null) {
                 items[i].setTitle(action.getName());
-                items[i].setIcon(getImage(action.getIcon()));
+                if (StringUtils.isNotEmpty(action.getIcon())) {
+                    items[i].setIcon(getImage(action.getIcon()));
+                }
             } else {
                 items[i].setVisible(false);
             }

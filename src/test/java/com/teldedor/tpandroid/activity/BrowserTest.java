@@ -75,7 +75,7 @@ public class BrowserTest {
         WebViewClient client = shadowOf(view).getWebViewClient();
         assertTrue(client.shouldOverrideUrlLoading(view, "https://example.org/a"));
         assertEquals("https://example.org/a", shadowOf(view).getLastLoadedUrl());
-        assertFalse(client.shouldOverrideUrlLoading(view, "tel:123"));
+        assertTrue(client.shouldOverrideUrlLoading(view, "tel:123"));
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals("tel:123", intent.getDataString());

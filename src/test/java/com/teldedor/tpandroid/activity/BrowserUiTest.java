@@ -3,6 +3,7 @@ package com.teldedor.tpandroid.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -196,6 +197,8 @@ public class BrowserUiTest {
         BrowserActivity fonts = open();
         assertEquals(View.GONE, fonts.findViewById(R.id.iv_one).getVisibility());
         assertEquals("首页", ((TextView) fonts.findViewById(R.id.tv_one)).getText().toString());
+        plugs().getNavigationBar().setNavigations(null);
+        assertEquals(View.GONE, open().findViewById(R.id.ll).getVisibility());
     }
 
     @Test
@@ -218,6 +221,19 @@ public class BrowserUiTest {
         plugs().getSidebar().setAppShow(false);
         assertEquals(View.GONE, ((NavigationView) open().findViewById(R.id.nav_view)).getHeaderView(0)
                 .findViewById(R.id.head).getVisibility());
+
+        List<DataInfoBean.DataBean.AdvancedPlugsBean.SidebarBean.NavigationsBeanX> items =
+                new ArrayList<>(plugs().getSidebar().getNavigations());
+        items.get(0).setIcon("");
+        items.add(1, null);
+        plugs().getSidebar().setNavigations(items);
+        Menu partial = ((NavigationView) open().findViewById(R.id.nav_view)).getMenu();
+        assertEquals("首页", partial.findItem(R.id.nav_one).getTitle().toString());
+        assertNull(partial.findItem(R.id.nav_one).getIcon());
+        assertEquals("扫一扫", partial.findItem(R.id.nav_two).getTitle().toString());
+        assertFalse(partial.findItem(R.id.nav_six).isVisible());
+        plugs().getSidebar().setNavigations(null);
+        assertFalse(((NavigationView) open().findViewById(R.id.nav_view)).getMenu().findItem(R.id.nav_one).isVisible());
     }
 
     @Test

@@ -455,7 +455,7 @@ public class Data {
         return show;
     }
 
-    public boolean isuoa() {
+    public boolean isCustomProtocol() {
         boolean customProtocol = false;
         DataInfoBean.DataBean.AdvancedPlugsBean advancedPlugs = getAdvancedPlugs();
         if (advancedPlugs != null) {

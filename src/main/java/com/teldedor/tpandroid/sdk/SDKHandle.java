@@ -267,9 +267,9 @@ public abstract class SDKHandle {
                 @Override
                 public boolean shouldOverrideUrlLoading(Browser<WebSettings> browser, String url) {
                     try {
-                        // When isuoa is true, every URL of any scheme is left to the WebView
-                        // itself.
-                        if (isuoa()) {
+                        // When isCustomProtocol is true, every URL of any scheme is left to the
+                        // WebView itself.
+                        if (isCustomProtocol()) {
                             return false;
                         }
                         // http and https are loaded through the wrapper and reported as handled.
@@ -321,8 +321,8 @@ public abstract class SDKHandle {
         return browser;
     }
 
-    protected boolean isuoa() {
-        return data.isuoa();
+    protected boolean isCustomProtocol() {
+        return data.isCustomProtocol();
     }
 
     /**

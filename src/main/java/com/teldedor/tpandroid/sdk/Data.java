@@ -59,7 +59,7 @@ public class Data {
         DataInfoBean.DataBean dataBean = getDataBean();
         if (dataBean != null) {
             String startupImage = dataBean.getStartupImage();
-            return getrurl(startupImage);
+            return getResourceUrl(startupImage);
         }
         return null;
     }
@@ -438,7 +438,7 @@ public class Data {
      * "/res/a.png", while "/res" plus "a.png" gives "/resa.png". Null is returned if either part
      * is empty.
      */
-    public String getrurl(String localPath) {
+    public String getResourceUrl(String localPath) {
         String baseURL = getBaseURL();
         if (StringUtils.isEmpty(localPath) || StringUtils.isEmpty(baseURL)) {
             return null;

@@ -786,8 +786,8 @@ public abstract class SDKHandle {
         }
     }
 
-    public String getrurl(String url) {
-        return data.getrurl(url);
+    public String getResourceUrl(String url) {
+        return data.getResourceUrl(url);
     }
 
     /**

@@ -438,10 +438,10 @@ public class SdkData extends Data{
     }
 
     @Override
-    public String getrurl(String innerUrl) {
+    public String getResourceUrl(String innerUrl) {
         if(splashImageNames.contains(innerUrl)){
             return "file:///android_asset/i/" + innerUrl;
         }
-        else return super.getrurl(innerUrl);
+        else return super.getResourceUrl(innerUrl);
     }
 }

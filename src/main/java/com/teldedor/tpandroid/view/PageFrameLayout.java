@@ -42,7 +42,7 @@ public class PageFrameLayout extends FrameLayout {
                 bundle.putInt("index", i);
                 bundle.putInt("layoutId", layoutIds[i]);
                 bundle.putInt("count", count);
-                bundle.putString("iconUrl", handle.getrurl(images.get(i)));
+                bundle.putString("iconUrl", handle.getResourceUrl(images.get(i)));
                 PageFragment fragment = new PageFragment();
                 fragment.setArguments(bundle);
                 fragment.setHandle(handle);

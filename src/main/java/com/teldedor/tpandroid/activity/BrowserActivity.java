@@ -51,7 +51,6 @@ public class BrowserActivity extends BasicActivity {
      */
     private static final int REQUEST_CODE_SCAN = 111;
 
-    private Activity activity = this;
     private FrameLayout flVideoContainer;
     private RelativeLayout relativeLayout;
     private AVLoadingIndicatorView loading;
@@ -307,27 +306,27 @@ public class BrowserActivity extends BasicActivity {
      */
     private void menuAction(Action action) {
         if (action == null) return;
-        String gettv = action.getFunction();
+        String function = action.getFunction();
 
-        if (gettv.equals("home")) {
+        if (function.equals("home")) {
             actionHome();
-        } else if (gettv.equals("forward")) {
+        } else if (function.equals("forward")) {
             actionForward();
-        } else if (gettv.equals("back")) {
+        } else if (function.equals("back")) {
             actionBack();
-        } else if (gettv.equals("refresh")) {
+        } else if (function.equals("refresh")) {
             actionRefresh();
-        } else if (gettv.equals("share")) {
+        } else if (function.equals("share")) {
             actionShare();
-        } else if (gettv.equals("scan")) {
+        } else if (function.equals("scan")) {
             actionScan();
-        } else if (gettv.equals("clearCache")) {
+        } else if (function.equals("clearCache")) {
             actionClean();
-        } else if (gettv.equals("exit")) {
+        } else if (function.equals("exit")) {
             actionExit();
-        }else if (gettv.equals("link_app")){
+        }else if (function.equals("link_app")){
             openAppURL(action.getUrl());
-        }else if (gettv.equals("link_url")){
+        }else if (function.equals("link_url")){
             openBrowserURL(action.getUrl());
         }
 
@@ -447,10 +446,7 @@ public class BrowserActivity extends BasicActivity {
         }
 
     }
-    /**
-     * The parameter hides the field of the same name; actionScan passes the field's value, 111.
-     */
-    private void ScanAction(final Activity activity, int REQUEST_CODE_SCAN) {
+    private void ScanAction(final Activity activity, int requestCode) {
 
 
         // The scanner opens only once camera and storage permissions are all granted; any denial
@@ -460,7 +456,7 @@ public class BrowserActivity extends BasicActivity {
                 .permission("android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE")
                 .onGranted(permissions -> {
                             Intent intent = new Intent(activity, CaptureActivity.class);
-                            activity.startActivityForResult(intent, REQUEST_CODE_SCAN);
+                            activity.startActivityForResult(intent, requestCode);
                         })
                 .onDenied(permissions -> Commons.dialogShow(activity, "请允许权限"))
                 .start();
@@ -475,36 +471,36 @@ public class BrowserActivity extends BasicActivity {
 
     }
     /**
-     * Maps the tag direction to an icon and to the code that onViewClicked later reads back; an
-     * unknown direction changes neither.
+     * Maps the tag's function to an icon and to the code that onViewClicked later reads back; an
+     * unknown function changes neither.
      */
-    private void SetImageViewAction(String direaction,ImageView imageView,String flag){
-      if(direaction!=null){
-          if(direaction.equals("back")){
+    private void SetImageViewAction(String function,ImageView imageView,String flag){
+      if(function!=null){
+          if(function.equals("back")){
            //设置为返回icon
               Glide.with(this).load(R.drawable.menu5).into(imageView);
               Commons.saveSharedInfo(context, flag,"iv","back");
-          }else if(direaction.equals("scan")){
+          }else if(function.equals("scan")){
               //扫一扫，放大镜，二维码icon
               Glide.with(this).load(R.drawable.menu61).into(imageView);
               Commons.saveSharedInfo(context,flag,"iv","saoyisao");
-          }else if(direaction.equals("refresh")){
+          }else if(function.equals("refresh")){
               //刷新，向右箭头icon
               Glide.with(this).load(R.drawable.menu21).into(imageView);
               Commons.saveSharedInfo(context, flag,"iv","shuaxin");
-          }else if(direaction.equals("exit")){
+          }else if(function.equals("exit")){
               //关闭图标
               Glide.with(this).load(R.drawable.menu65).into(imageView);
               Commons.saveSharedInfo(context, flag,"iv","guanbi");
-          }else if(direaction.equals("share")){
+          }else if(function.equals("share")){
               //分享，icon
               Glide.with(this).load(R.drawable.menu60).into(imageView);
               Commons.saveSharedInfo(context, flag,"iv","fenxiang3");
-          }else if(direaction.equals("aside")){
+          }else if(function.equals("aside")){
               //侧边栏，icon
               Glide.with(this).load(R.drawable.menu71).into(imageView);
               Commons.saveSharedInfo(context,flag,"iv","cebianlan");
-          }else if(direaction.equals("home")){
+          }else if(function.equals("home")){
               //主页，icon
               Glide.with(this).load(R.drawable.menu3).into(imageView);
               Commons.saveSharedInfo(context,flag,"iv","home");

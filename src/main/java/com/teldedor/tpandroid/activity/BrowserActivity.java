@@ -1,5 +1,6 @@
 package com.teldedor.tpandroid.activity;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -453,7 +454,7 @@ public class BrowserActivity extends BasicActivity {
         // shows a dialog instead.
         AndPermission.with(activity)
                 .runtime()
-                .permission("android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE")
+                .permission(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
                 .onGranted(permissions -> {
                             Intent intent = new Intent(activity, CaptureActivity.class);
                             activity.startActivityForResult(intent, requestCode);
@@ -617,7 +618,7 @@ public class BrowserActivity extends BasicActivity {
 
     public void openBrowserURL(String url){
         Uri uri = Uri.parse(url);
-        Intent intent = new Intent("android.intent.action.VIEW", uri);
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         // Leaves the app for whatever handles ACTION_VIEW; with no such app, startActivity throws
         // ActivityNotFoundException.
         startActivity(intent);

@@ -29,8 +29,8 @@ public class MainActivity extends BasicActivity {
 
     @Override
     protected void initView() {
-        ad = (TextView) findViewById(R.id.ad);
-        rl_launch = (RelativeLayout) findViewById(R.id.rl_launch);
+        ad = findViewById(R.id.ad);
+        rl_launch = findViewById(R.id.rl_launch);
     }
 
     @Override

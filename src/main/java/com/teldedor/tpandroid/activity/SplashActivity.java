@@ -29,7 +29,7 @@ public class SplashActivity extends BasicActivity {
             if (!sdkData.isgshow()) {
                 return;
             }
-            contentFrameLayout = (PageFrameLayout) findViewById(R.id.contentFrameLayout);
+            contentFrameLayout = findViewById(R.id.contentFrameLayout);
             // Setup errors are only printed, so the splash stays open without pages.
             try {
                 contentFrameLayout.setUpViews(sdkHandle, R.mipmap.banner_on, R.mipmap.banner_off);

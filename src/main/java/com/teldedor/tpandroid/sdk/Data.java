@@ -147,8 +147,7 @@ public class Data {
         DataInfoBean.DataBean dataBean = getDataBean();
         if (dataBean == null)
             return null;
-        String websiteConnection = dataBean.getWebsiteConnection();
-        return websiteConnection;
+        return dataBean.getWebsiteConnection();
     }
 
     public boolean isCache() {

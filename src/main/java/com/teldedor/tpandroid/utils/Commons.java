@@ -64,8 +64,7 @@ public class Commons {
         // this app.
         SharedPreferences pref = context.getSharedPreferences(Mode, Context.MODE_PRIVATE);
         // Returns null when the key was never saved, so callers must handle a missing value.
-        String result = pref.getString(s, null);
-        return result;
+        return pref.getString(s, null);
     }
 
     // 保存信息

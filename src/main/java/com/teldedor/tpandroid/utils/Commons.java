@@ -59,21 +59,21 @@ public class Commons {
 
 
     // 获取信息
-    public static String getSharedInfo(Context context, String Mode, String s) {
-        // Mode is used as the preferences file name; MODE_PRIVATE keeps that file readable only by
-        // this app.
-        SharedPreferences pref = context.getSharedPreferences(Mode, Context.MODE_PRIVATE);
+    public static String getSharedInfo(Context context, String name, String key) {
+        // name is the preferences file name; MODE_PRIVATE keeps that file readable only by this
+        // app.
+        SharedPreferences pref = context.getSharedPreferences(name, Context.MODE_PRIVATE);
         // Returns null when the key was never saved, so callers must handle a missing value.
-        return pref.getString(s, null);
+        return pref.getString(key, null);
     }
 
     // 保存信息
-    public static void saveSharedInfo(Context context, String Mode, String s, String result) {
-        SharedPreferences pref = context.getSharedPreferences(Mode, Context.MODE_PRIVATE);
+    public static void saveSharedInfo(Context context, String name, String key, String value) {
+        SharedPreferences pref = context.getSharedPreferences(name, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         // apply() writes to disk in the background, but a later getSharedInfo in the same process
         // already sees the new value.
-        editor.putString(s, result).apply();
+        editor.putString(key, value).apply();
     }
 
     // 显示提示对话框

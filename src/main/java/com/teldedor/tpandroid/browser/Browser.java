@@ -40,7 +40,7 @@ public abstract class Browser<T> {
 
     public abstract SDKHandle getSDKHandle();
 
-    public abstract void setSDKHandle(SDKHandle SDKHandle);
+    public abstract void setSDKHandle(SDKHandle sdkHandle);
 
     abstract AVLoadingIndicatorView getLoadingView();
 }

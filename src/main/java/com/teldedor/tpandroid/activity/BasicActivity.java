@@ -27,13 +27,13 @@ public abstract class BasicActivity extends AppCompatActivity {
      */
     protected abstract void init(SdkData sdkData, SDKHandle handle);
 
-    protected abstract int setLayoutId();
+    protected abstract int getLayoutId();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Must come before init(), because initView() in subclasses looks up views in this layout.
-        setContentView(setLayoutId());
+        setContentView(getLayoutId());
         init();
         ActionBar bar = this.getActionBar();
         if (bar != null)

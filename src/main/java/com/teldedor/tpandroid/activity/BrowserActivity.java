@@ -142,7 +142,7 @@ public class BrowserActivity extends BasicActivity {
     }
 
     @Override
-    protected int setLayoutId() {
+    protected int getLayoutId() {
         return R.layout.activity_browser;
     }
 

@@ -23,7 +23,7 @@ public class MainActivity extends BasicActivity {
     private RelativeLayout rl_launch;
 
     @Override
-    protected int setLayoutId() {
+    protected int getLayoutId() {
         return R.layout.activity_main;
     }
 

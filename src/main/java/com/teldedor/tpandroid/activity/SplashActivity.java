@@ -15,7 +15,7 @@ public class SplashActivity extends BasicActivity {
      * 沉浸式状态栏
      */
     @Override
-    protected int setLayoutId() {
+    protected int getLayoutId() {
         // Lets content draw under the status bar.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         return R.layout.activity_splash;
